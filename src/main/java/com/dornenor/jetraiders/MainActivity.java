@@ -11,8 +11,6 @@ import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.ideaworks3d.marmalade.LoaderActivity;
 
-import java.io.File;
-
 /**
  * Runs the Play license check and passes each outcome to native code through the three native
  * callbacks.
@@ -86,7 +84,7 @@ public class MainActivity extends LoaderActivity
             {
                 // Sent as "url|fileName|size", e.g. "URL|main.obb|1048576". Without a URL, the
                 // literal "null" is sent.
-                expansionURL += "|" + expansionFileName + "|" + String.valueOf(expansionFileSize);
+                expansionURL += "|" + expansionFileName + "|" + expansionFileSize;
                 Log.i("Marmalade", "EXPANSION_INFO: " + expansionURL);
                 mainExpansionFileCallback(expansionURL);
             }
@@ -96,9 +94,7 @@ public class MainActivity extends LoaderActivity
             String expansionDir = "not mounted";
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
-                File dir = Environment.getExternalStorageDirectory();
-                String ext = dir.toString();
-                expansionDir = ext;
+                expansionDir = Environment.getExternalStorageDirectory().toString();
             }
             Log.i("Marmalade", "EXTERNAL_DIR: " + expansionDir);
             externalStorageDirectoryCallback(expansionDir);
